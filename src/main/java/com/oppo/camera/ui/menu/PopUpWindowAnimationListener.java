@@ -1,9 +1,9 @@
 package com.oppo.camera.ui.menu;
 
 public interface PopUpWindowAnimationListener {
-    public void showPopUpWindowBegin(String name);
-    public void showPopUpWindowEnd(String name);
-    public void hidePopUpWindowBegin(String name);
-    public void hidePopUpWindowEnd(String name);
+    public void onShowBeginAnimation(String name);
+    public void onShowEndAnimation(String name);
+    public void onHideBeginAnimation(String name);
+    public void onHideEndAnimation(String name);
 
 }

@@ -1,0 +1,4 @@
+package com.oppo.camera.ui.menu;
+
+public class CameraMenuOptionInfo {
+}

@@ -1,0 +1,7 @@
+package com.oppo.camera.gl;
+
+/**
+ * Stand-in for the camera's GL renderer type RawTexture, named only as a type by the capture-mode API.
+ */
+public class RawTexture {
+}
