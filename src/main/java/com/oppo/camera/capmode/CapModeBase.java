@@ -205,6 +205,8 @@ public abstract class CapModeBase {
             success = onBeforeSnapping();
             if (success) {
                 mCameraInterface.stopFaceDetection();
+            } else {
+                mIsInCapturIng = false;
             }
         } else {
             success = false;

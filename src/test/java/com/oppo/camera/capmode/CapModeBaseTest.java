@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import android.app.Activity;
@@ -32,6 +35,7 @@ public class CapModeBaseTest {
     private ParameterManagerInterface mParameterManager;
     private DoubleExposureCapMode mMode;
     private int mCameraIdChangedCount = 0;
+    private boolean mRefuseSnapping = false;
 
     @Before
     public void setUp() {
@@ -46,6 +50,11 @@ public class CapModeBaseTest {
             @Override
             protected void onCameraIdChanged() {
                 mCameraIdChangedCount++;
+            }
+
+            @Override
+            protected boolean onBeforeSnapping() {
+                return !mRefuseSnapping && super.onBeforeSnapping();
             }
         };
         mMode.updateParameterManager(mParameterManager);
@@ -115,6 +124,15 @@ public class CapModeBaseTest {
         when(mParameterManager.isZslMode()).thenReturn(true);
         mMode.disableBurstShot();
         assertFalse(mMode.getIsCapturingState());
+    }
+
+    @Test
+    public void captureRefusedByTheModeIsNotLeftCapturing() {
+        when(mCameraInterface.beforeCaptureProcess()).thenReturn(true);
+        mRefuseSnapping = true;
+        assertFalse(mMode.capture());
+        assertFalse(mMode.getIsCapturingState());
+        verify(mCameraInterface, never()).captureProcess(any(), any(), any(), any());
     }
 
     @Test
