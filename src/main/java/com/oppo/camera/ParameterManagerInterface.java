@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface ParameterManagerInterface {
 	
-	public void setFocusMode(String paramString);
+	public void setFocusMode(String focusMode);
 
 	public String getFocusMode();
 
@@ -15,33 +15,33 @@ public interface ParameterManagerInterface {
 	public boolean getFocusAreaSupported();
 
 	public void setFocusParameters(
-			List<Camera.Area> paramList1, List<Camera.Area> paramList2);
+			List<Camera.Area> focusAreas, List<Camera.Area> meteringAreas);
 
 
     public String getFlashMode();
 
-    public void setFlashMode(String paramString);
+    public void setFlashMode(String flashMode);
 
     public List<String> getSupportedFlashModes();
 
-	public void setAutoExposureLock(boolean paramBoolean);
+	public void setAutoExposureLock(boolean lock);
 
 	public boolean getAeAwLockSupported();
 
     public String getSceneMode();
 
-    public void setSceneMode(String paramString);
+    public void setSceneMode(String sceneMode);
 
     public List<String> getSupportedSceneModes();
 
 
-	public int getInt(String paramString);
+	public int getInt(String key);
 
-	public String get(String paramString);
+	public String get(String key);
 
-	public void set(String paramString, int paramInt);
+	public void set(String key, int value);
 
-	public void set(String paramString1, String paramString2);
+	public void set(String key, String value);
 
 	public void setPreviewSize(int width, int height);
 

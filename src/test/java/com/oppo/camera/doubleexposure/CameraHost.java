@@ -221,22 +221,22 @@ public class CameraHost implements CameraInterface, CameraUIInterface, Parameter
         return mCamera;
     }
 
-    public void setFocusMode(String paramString) { }
+    public void setFocusMode(String focusMode) { }
     public List<String> getSupportedFocusModes() { return null; }
     public boolean getFocusAreaSupported() { return false; }
-    public void setFocusParameters(List<Camera.Area> paramList1, List<Camera.Area> paramList2) { }
+    public void setFocusParameters(List<Camera.Area> focusAreas, List<Camera.Area> meteringAreas) { }
     public String getFlashMode() { return null; }
-    public void setFlashMode(String paramString) { }
+    public void setFlashMode(String flashMode) { }
     public List<String> getSupportedFlashModes() { return null; }
-    public void setAutoExposureLock(boolean paramBoolean) { }
+    public void setAutoExposureLock(boolean lock) { }
     public boolean getAeAwLockSupported() { return false; }
     public String getSceneMode() { return null; }
-    public void setSceneMode(String paramString) { }
+    public void setSceneMode(String sceneMode) { }
     public List<String> getSupportedSceneModes() { return null; }
-    public int getInt(String paramString) { return 0; }
-    public String get(String paramString) { return null; }
-    public void set(String paramString, int paramInt) { }
-    public void set(String paramString1, String paramString2) { }
+    public int getInt(String key) { return 0; }
+    public String get(String key) { return null; }
+    public void set(String key, int value) { }
+    public void set(String key, String value) { }
     public void setPreviewSize(int width, int height) { }
     public void setPictureSize(int width, int height) { }
     public Camera.Size getPreviewSize() { return null; }
