@@ -5,13 +5,13 @@ import android.hardware.Camera;
 import android.net.Uri;
 
 public interface CameraInterface {
-	Uri addExistImageToMediaStore(String oppoDataPath,long date, int location, int orientation);
+	Uri addExistImageToMediaStore(String oppoDataPath,long date, int width, int height);
 
 	boolean beforeCaptureProcess();
 
 	void afterCaptureProcess();
 
-	String generateImageName(long time,String caption);
+	String generateImageName(long time,String extension);
 
 	long getAvailableStorage();
 

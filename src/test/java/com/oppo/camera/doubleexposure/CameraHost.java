@@ -71,8 +71,8 @@ public class CameraHost implements CameraInterface, CameraUIInterface, Parameter
     }
 
     // CameraInterface
-    public Uri addExistImageToMediaStore(String oppoDataPath, long date, int location, int orientation) {
-        Log.v(TAG, "addExistImageToMediaStore() " + oppoDataPath + ", " + location + ", " + orientation);
+    public Uri addExistImageToMediaStore(String oppoDataPath, long date, int width, int height) {
+        Log.v(TAG, "addExistImageToMediaStore() " + oppoDataPath + ", " + width + "x" + height);
         mSavedPath = oppoDataPath;
         return Uri.fromFile(new File(oppoDataPath));
     }
@@ -81,8 +81,8 @@ public class CameraHost implements CameraInterface, CameraUIInterface, Parameter
         return true;
     }
 
-    public String generateImageName(long time, String caption) {
-        return new File(mOutDir, "IMG_" + time + "." + caption).getPath();
+    public String generateImageName(long time, String extension) {
+        return new File(mOutDir, "IMG_" + time + "." + extension).getPath();
     }
 
     public SharedPreferences getSharedPreferences() {
