@@ -12,6 +12,7 @@ import android.view.ScaleGestureDetector;
 import android.view.ViewGroup;
 
 import com.oppo.camera.ActivityBase;
+import com.oppo.camera.CameraConstant;
 import com.oppo.camera.ParameterManagerInterface;
 import com.oppo.camera.R;
 import com.oppo.camera.ui.CameraUIInterface;
@@ -31,10 +32,10 @@ public abstract class CapModeBase {
 
     private String mPrefix;
     protected int mOrientation = 0;
-    protected int mCameraId = 0;// i.e. back
+    protected int mCameraId = CameraConstant.REAR_CAMERA;
 
 
-    protected boolean mIsInCapturIng;
+    protected boolean mIsInCapturing;
     protected boolean mIsInBurstCapture = false;
 
     protected boolean mPaused = false;
@@ -95,7 +96,7 @@ public abstract class CapModeBase {
 
     public final void pause() {
         mPaused = true;
-        mIsInCapturIng = false;
+        mIsInCapturing = false;
         mCameraUIInterface.unRegisterPopUpAnimationListener(mPopUpWindowAnimationListener);
         onPause();
     }
@@ -200,17 +201,17 @@ public abstract class CapModeBase {
 
     private final boolean beforeSnapping() {
         boolean success = true;
-        mIsInCapturIng = true;
-        if (true == mCameraInterface.beforeCaptureProcess()) {
+        mIsInCapturing = true;
+        if (mCameraInterface.beforeCaptureProcess()) {
             success = onBeforeSnapping();
             if (success) {
                 mCameraInterface.stopFaceDetection();
             } else {
-                mIsInCapturIng = false;
+                mIsInCapturing = false;
             }
         } else {
             success = false;
-            mIsInCapturIng = false;
+            mIsInCapturing = false;
         }
         return success;
     }
@@ -266,7 +267,7 @@ public abstract class CapModeBase {
     public final void afterPictureCallbackProcessBase(byte[] data, Camera camera) {
         mCameraInterface.afterPictureCallbackProcess(data, camera);
         onAfterPictureCallbackProcess(data, camera);
-        mIsInCapturIng = false;
+        mIsInCapturing = false;
 
         if (startRotateCamera()) {
             mCameraInterface.startRotateCamera();
@@ -302,7 +303,7 @@ public abstract class CapModeBase {
         // take picture and call after save picture
         mCameraInterface.captureProcess(getShutterCallback(), getRawCallback(), getPostViewCallback(), getJpegCallback());
 
-        success = afterSnapping();
+        afterSnapping();
         return true;
     }
 
@@ -430,15 +431,15 @@ public abstract class CapModeBase {
 
     public Camera.Size getPreferPictureSize(ParameterManagerInterface paraManager) {
         String sizeStr = getPictureSize();
-        Camera.Size mSize = paraManager.getPictureSize();
+        Camera.Size size = paraManager.getPictureSize();
         if (sizeStr != null) {
             int pos = sizeStr.indexOf("x");
-            mSize.width = Integer.parseInt(sizeStr.substring(0, pos));
-            mSize.height = Integer.parseInt(sizeStr.substring(pos + 1));
+            size.width = Integer.parseInt(sizeStr.substring(0, pos));
+            size.height = Integer.parseInt(sizeStr.substring(pos + 1));
         } else {
-            mSize = null;
+            size = null;
         }
-        return mSize;
+        return size;
     }
 
     public boolean getZSLMode() {
@@ -476,12 +477,12 @@ public abstract class CapModeBase {
 
     public final boolean checkNeedRestartPreview(ParameterManagerInterface paraManager) {
         boolean ret = true;
-        Camera.Size currPreivewSize = paraManager.getPreviewSize();
+        Camera.Size currPreviewSize = paraManager.getPreviewSize();
         Camera.Size currPictureSize = paraManager.getPictureSize();
 
         // subClass can implements this method to check and restart preview itself!!!
         if ((getPreferPreviewSize(paraManager) == null ||
-                getPreferPreviewSize(paraManager).equals(currPreivewSize))
+                getPreferPreviewSize(paraManager).equals(currPreviewSize))
                 && (getPreferPictureSize(paraManager) == null
                 || getPreferPictureSize(paraManager).equals(currPictureSize))
                 && paraManager.isZslMode() == getZSLMode()) {
@@ -495,7 +496,7 @@ public abstract class CapModeBase {
     }
 
     public boolean getIsCapturingState() {
-        return mIsInCapturIng;
+        return mIsInCapturing;
     }
 
     public void setVoiceRecordResult(String result) {
@@ -513,7 +514,7 @@ public abstract class CapModeBase {
     public final void disableBurstShot() {
         ondisableBurstShot();
         if (mParameterManager.isZslMode()) {
-            mIsInCapturIng = false;
+            mIsInCapturing = false;
         }
     }
 
