@@ -92,23 +92,23 @@ public class DoubleExposureCapMode extends CapModeBase {
         int layoutId = mPackageContext.getResources().getIdentifier("translucent_cover", "layout", PACKAGE_NAME);
         mTranslucentCover = (FrameLayout) inflater.inflate(mPackageContext.getResources().getLayout(layoutId), null);
         int frameLayoutId = mActivity.getResources().getIdentifier("frame_layout", "id", "com.oppo.camera");
-        mFrameLayout = (RelativeLayout) mCameraRootView.findViewById(frameLayoutId);
+        mFrameLayout = mCameraRootView.findViewById(frameLayoutId);
         Log.v(TAG, "frameLayout= " + mFrameLayout);
         mFrameLayout.addView(mTranslucentCover);
 
         int translucentCoverId = mPackageContext.getResources().getIdentifier("translucent_cover_view", "id", PACKAGE_NAME);
         mTranslucentCoverView = mTranslucentCover.findViewById(translucentCoverId);
         int captureTipId = mPackageContext.getResources().getIdentifier("capture_tip_indicator", "id", PACKAGE_NAME);
-        mCaptureTip = (TextView) mTranslucentCover.findViewById(captureTipId);
-        int capture_tip_string = mPackageContext.getResources().getIdentifier("capture_tip", "string", PACKAGE_NAME);
-        mCaptureTip.setText(mPackageContext.getResources().getString(capture_tip_string));
-        int capture_tip_margin_top = mPackageContext.getResources().getIdentifier("capture_tip_margin_top", "dimen", PACKAGE_NAME);
-        int captrue_tip_margin = mPackageContext.getResources().getDimensionPixelSize(capture_tip_margin_top);
+        mCaptureTip = mTranslucentCover.findViewById(captureTipId);
+        int captureTipStringId = mPackageContext.getResources().getIdentifier("capture_tip", "string", PACKAGE_NAME);
+        mCaptureTip.setText(mPackageContext.getResources().getString(captureTipStringId));
+        int captureTipMarginTopId = mPackageContext.getResources().getIdentifier("capture_tip_margin_top", "dimen", PACKAGE_NAME);
+        int captureTipMargin = mPackageContext.getResources().getDimensionPixelSize(captureTipMarginTopId);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        layoutParams.bottomMargin = captrue_tip_margin;
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams.bottomMargin = captureTipMargin;
         mCaptureTip.setLayoutParams(layoutParams);
         mTranslucentCover.removeView(mCaptureTip);
         mCameraRootView.addView(mCaptureTip);
@@ -232,7 +232,7 @@ public class DoubleExposureCapMode extends CapModeBase {
         Log.v(TAG, "onAfterSnapping(), mCaptureType: " + mCaptureType);
 
         switch (mCaptureType) {
-            case 1:
+            case CAMERA_CAPTURE_TYPE_ANIMATION_AFTER_SNAP:
                 if(!mParameterManager.isZslMode() && mCameraInterface.isFromMainMenuApp()) {
                     mShutterCount++;
                     mCameraInterface.animateTakePicture();
@@ -333,7 +333,7 @@ public class DoubleExposureCapMode extends CapModeBase {
         }
     }
 
-    public Bitmap jpegToBitmap(byte[] jepgData, int pictureWidth, int pictureHeight,
+    public Bitmap jpegToBitmap(byte[] jpegData, int pictureWidth, int pictureHeight,
             int degrees, boolean mirror) {
         Log.v(TAG, "jpegToBitmap(), width: " + pictureWidth + ", height: " + pictureHeight
                 + ", orientation: " + degrees);
@@ -341,9 +341,8 @@ public class DoubleExposureCapMode extends CapModeBase {
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options opt = new BitmapFactory.Options();
-            final int samplesize = 4;
-            opt.inSampleSize = samplesize;
-            bitmap = BitmapFactory.decodeByteArray(jepgData, 0, jepgData.length, opt);
+            opt.inSampleSize = 4;
+            bitmap = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length, opt);
         } catch (Exception e) {
             Log.e(TAG, "Error: " + e.getMessage());
         }
