@@ -102,7 +102,7 @@ public interface CameraConstant {
     /* for storage space */
     long AVAILABLE_NO_STORAGE      = -1L;
     long AVAILABLE_STAT_ERROR      = -2L;
-    long AVAILABLE_LOW_STORAGE     = (long)(30 * 1024 * 1024);
+    long AVAILABLE_LOW_STORAGE     = 30 * 1024 * 1024;
 	
     int STORAGE_STATUS_OK      = 0;
     int STORAGE_STATUS_LOW     = 1;

@@ -25,8 +25,8 @@ public class OptionItemInfo {
         return mItemLightIcon;
     }
     
-    public void setItemLightIcon(Bitmap itemlightIcon) {
-        this.mItemLightIcon = itemlightIcon;
+    public void setItemLightIcon(Bitmap itemLightIcon) {
+        this.mItemLightIcon = itemLightIcon;
     }
 
     public String getItemValue() {
